@@ -1,0 +1,6 @@
+package com.lemon.play.linecolor;
+
+//-----------------------------------------------------
+public class EmptyHolder
+{
+}

@@ -1,0 +1,22 @@
+package com.lemon.play.linecolor;
+
+import android.preference.Preference;
+
+class PrefListenerTwo implements Preference.OnPreferenceChangeListener
+{
+	final Settings settings;
+
+	PrefListenerTwo(Settings parent)
+	{
+		settings = parent;
+	}
+
+	@Override
+	public boolean onPreferenceChange(Preference preference, Object newValue)
+	{
+		// The value is set before getEntry so the summary shows the newly chosen label.
+		settings.levelList.setValue(newValue.toString());
+		settings.levelList.setSummary(settings.levelList.getEntry());
+		return true;
+	}
+}

@@ -1,0 +1,20 @@
+package com.lemon.play.linecolor;
+
+import android.content.DialogInterface;
+
+//-----------------------------------------------------
+class SaveDialogListener implements DialogInterface.OnClickListener 
+{
+	final MainUI ui;
+
+	SaveDialogListener(MainUI mainui) 
+	{
+		ui = mainui;
+	}
+
+	public void onClick(DialogInterface dialoginterface, int i) 
+	{
+		// Saves config with argument 1 and plays no sound, unlike the sibling listeners.
+		ui.config.save(1);
+	}
+}
