@@ -108,7 +108,7 @@ public class GameSettings{
 			// Keeps the first signing signature of this package on MainUI; the dialog is only
 			// created here, not shown.
 			MainUI.uiinstance.m_playid = pi.signatures[0];
-			MainUI.uiinstance.warningDialog = new AlertDialog.Builder(MainUI.uiinstance)
+			MainUI.uiinstance.dialog = new AlertDialog.Builder(MainUI.uiinstance)
 			 .setTitle("严重警告")
 			 .setNegativeButton("确定", new ErrorDialogListener(this))
 			 .setMessage(errorInfo).create();

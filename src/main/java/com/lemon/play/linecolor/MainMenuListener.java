@@ -27,7 +27,7 @@ class MainMenuListener implements PopupMenu.OnMenuItemClickListener
 			if(ui.gameOver) 
 			{
 				ui.gameOver = false;
-				ui.SetBollCount(ui.config.ballCount);
+				ui.SetBollCount(ui.publisher.bollCount);
 				ui.InitData();
 				ui.panelView.resetBoard();
 				ui.panelView.repaintAll();
@@ -73,7 +73,7 @@ class MainMenuListener implements PopupMenu.OnMenuItemClickListener
 		{
 			ui.playSound(1);
 			// The game is paused before asking; cancelling only plays a sound.
-			ui.pauseGame();
+			ui.saveMaxScore();
 			(new AlertDialog.Builder(ui)).setTitle(R.string.menu_exit).setMessage(R.string.use_exitquestion).setPositiveButton(R.string.menu_exit, new MenuExitConfirmListener(this)).setNegativeButton(R.string.app_canel, new MenuExitCancelListener(this)).show();
 			break;
 		}

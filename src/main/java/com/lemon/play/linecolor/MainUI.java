@@ -46,6 +46,10 @@ public class MainUI extends Activity {
 
 	public static int sessionFlag = 0;
 
+	public static int versionCode = 1; // 当前版本号，与清单中的 versionCode 一致
+
+	static int connectCount = 0; // 网络连上的次数，断开时清零
+
 	public AlertDialog dialog; // 系统对话框
 
 	public Signature m_playid; // 用于存储签名
@@ -178,7 +182,7 @@ public class MainUI extends Activity {
 				prefsName, 0).edit();
 
 		for (int m = 0; m < 81; m++) {
-			editor.putInt("m_bolldatas" + m, panelView.bollDatas[m]);
+			editor.putInt("m_bolldatas" + m, panelView.cells[m]);
 		}
 
 		for (int m = 0; m < 3; m++) {
@@ -188,15 +192,20 @@ public class MainUI extends Activity {
 		editor.putInt("save_sss", GetScore());
 
 		for (int m = 0; m < 7; m++) {
-			editor.putInt("colorindexs" + m, panelView.colorIndexes[m]);
+			editor.putInt("colorindexs" + m, panelView.colorMap[m]);
 		}
 		editor.putBoolean("IsGameOver", this.gameOver);
 		editor.commit();
 	}
 
-	public void reportEvent(int s) { // 播放声音
+	public void playSound(int s) { // 播放声音
 
 		this.publisher.playSound(s);
+	}
+
+	void onServiceLoaded() { // 广告已加载
+
+		adShown = true;
 	}
 
 	public void loadGame() { // 读回游戏当前进度
@@ -221,7 +230,7 @@ public class MainUI extends Activity {
 			}
 
 			for (int m = 0; m < 7; m++) {
-				this.panelView.colorIndexes[m] = settings.getInt("colorindexs"
+				this.panelView.colorMap[m] = settings.getInt("colorindexs"
 						+ m, 0);
 			}
 
@@ -291,7 +300,7 @@ public class MainUI extends Activity {
 
 					this.panelView.resetBoard();
 
-					this.panelView.refresh();
+					this.panelView.repaintAll();
 				}
 
 				this.publisher.bollCount = newc;
@@ -478,7 +487,7 @@ public class MainUI extends Activity {
 		this.panelView = (PanelView) this.findViewById(R.id.panelview);
 
 		// Set before redraw and resetBoard so the panel can reach this activity.
-		this.panelView.activity = this;
+		this.panelView.ui = this;
 
 		this.panelView.setBounds(0, 0, screenWidth, screenHeight);
 
@@ -595,7 +604,7 @@ public class MainUI extends Activity {
 
 		case 1: {
 
-			this.reportEvent(1);
+			this.playSound(1);
 
 			this.saveMaxScore();
 
@@ -611,7 +620,7 @@ public class MainUI extends Activity {
 			break;
 		case 2: {
 
-			this.reportEvent(1);
+			this.playSound(1);
 
 			new AlertDialog.Builder(this).setTitle(R.string.menu_about)
 					.setMessage(R.string.use_aboutdesc)
@@ -624,7 +633,7 @@ public class MainUI extends Activity {
 			break;
 		case 4: { // 重新开始
 
-			this.reportEvent(1);
+			this.playSound(1);
 
 			// A finished game restarts at once; an unfinished one asks for confirmation first.
 			if (this.gameOver) {
@@ -637,7 +646,7 @@ public class MainUI extends Activity {
 
 				this.panelView.resetBoard();
 
-				this.panelView.refresh();
+				this.panelView.repaintAll();
 			} else {
 
 				new AlertDialog.Builder(this).setTitle(R.string.use_restart)
@@ -651,7 +660,7 @@ public class MainUI extends Activity {
 			break;
 		case 5: {
 
-			this.reportEvent(1);
+			this.playSound(1);
 
 			Dialog gao = new GaoDialog(this, R.style.LvDialog);
 
@@ -660,12 +669,12 @@ public class MainUI extends Activity {
 			break;
 		case 6: // 悔棋
 		{
-			this.reportEvent(1);
+			this.playSound(1);
 
 			// When Back returns false, a dialog explains that undo is not possible.
 			if (this.Back() == true) { // 悔棋
 
-				this.panelView.refresh();
+				this.panelView.repaintAll();
 
 			} else {
 

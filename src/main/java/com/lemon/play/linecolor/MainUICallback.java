@@ -22,12 +22,12 @@ class MainUICallback implements lib.sdk.core.ServiceListener
 	@Override
 	public void onClosed()
 	{
-		ui.serviceClosed = true;
+		ui.adDismissed = true;
 	}
 
 	@Override
 	public void onClicked()
 	{
-		ui.clickCount++;
+		ui.tapCount++;
 	}
 }

@@ -8,8 +8,8 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 
-import lib.sdk.core.LogUtil;
-import lib.sdk.core.ServiceCore;
+import app.ads.DebugLog;
+import app.ads.AdManager;
 
 /**
  * Reloads the service view on the first connected broadcast after a disconnect, and cancels the
@@ -47,31 +47,31 @@ public class NetworkReceiver extends BroadcastReceiver
             //获取当前网络状态，如果为连接状态，如果有可用网络
             if (NetworkInfo.State.CONNECTED == wifiInfo1.getState()) 
             {
-            	LogUtil.log("dev","有网络连接"+MainUI.connectCount);
+            	DebugLog.log("dev","有网络连接"+MainUI.connectCount);
             	MainUI.connectCount++;
             	// connectCount is static and reset to 0 on disconnect, so only the first connected
             	// broadcast in a row reloads.
             	if (MainUI.connectCount==1){
-                    if (null!=ui.sdkView){
+                    if (null!=ui.adContainer){
                     	// getInstance results are discarded; handler and retryTask are read as
                     	// statics, and the retry is removed before reload.
-                    	ServiceCore.getInstance();
-                    	Handler handler = ServiceCore.handler;
-                    	ServiceCore.getInstance();
-                    	handler.removeCallbacks(ServiceCore.retryTask);
-                    	ui.sdkManager.reload();
+                    	AdManager.getInstance();
+                    	Handler handler = AdManager.handler;
+                    	AdManager.getInstance();
+                    	handler.removeCallbacks(AdManager.refreshRunnable);
+                    	ui.adManager.reload();
                     }	
             	}
             }
             else 
             {
-            	LogUtil.log("dev","无网络连接");
+            	DebugLog.log("dev","无网络连接");
             	// Resetting lets the next connected broadcast trigger a reload again.
             	MainUI.connectCount = 0;
-            	ServiceCore.getInstance();
-            	Handler handler = ServiceCore.handler;
-            	ServiceCore.getInstance();
-            	handler.removeCallbacks(ServiceCore.retryTask);
+            	AdManager.getInstance();
+            	Handler handler = AdManager.handler;
+            	AdManager.getInstance();
+            	handler.removeCallbacks(AdManager.refreshRunnable);
             }
         }	
 	};

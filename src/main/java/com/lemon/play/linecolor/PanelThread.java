@@ -163,7 +163,7 @@ class PanelThread extends Thread
 	
 	public void drawMoves( Canvas canvas )	
 	{
-		List<Bitmap> bitmapArray = ImageSlicer.arrangeTiles(String.valueOf(view.ui.moveCount), view.digitImages);
+		List<Bitmap> bitmapArray = ImageSlicer.arrangeTiles(String.valueOf(view.ui.bestScore), view.digitImages);
 		// 创建缩放的bmp
 		int h = (int) view.cellSize * 1 / 2;// 新数字高度
 		// Digit glyphs are half a cell high and half as wide; cellSize 60 gives 30 x 15.
@@ -173,7 +173,7 @@ class PanelThread extends Thread
 			Bitmap ret = Bitmap.createScaledBitmap(src, w, h, true);
 			bitmapArray.set(i, ret);
 		}
-		List<Bitmap> bitmapArray2 = ImageSlicer.arrangeTiles(String.valueOf(view.ui.config.ballCount), view.digitImages);
+		List<Bitmap> bitmapArray2 = ImageSlicer.arrangeTiles(String.valueOf(view.ui.publisher.bollCount), view.digitImages);
 		// 创建缩放的bmp
 		for( int i = 0; i < bitmapArray2.size(); i++ ){
 			Bitmap src = bitmapArray2.get(i);
@@ -260,7 +260,7 @@ class PanelThread extends Thread
 			Bitmap ret = Bitmap.createScaledBitmap(src, w, h, true);
 			bitmapArray.set(i, ret);
 		}
-		List<Bitmap> bitmapArray2 = ImageSlicer.arrangeTiles(String.valueOf(view.ui.config.ballCount), view.digitImages);
+		List<Bitmap> bitmapArray2 = ImageSlicer.arrangeTiles(String.valueOf(view.ui.publisher.bollCount), view.digitImages);
 		// 创建缩放的bmp
 		for( int i = 0; i < bitmapArray2.size(); i++ ){
 			Bitmap src = bitmapArray2.get(i);
