@@ -53,7 +53,7 @@ public class NetworkReceiver extends BroadcastReceiver
             	// broadcast in a row reloads.
             	if (MainUI.connectCount==1){
                     if (null!=ui.adContainer){
-                    	// getInstance results are discarded; handler and retryTask are read as
+                    	// getInstance results are discarded; handler and refreshRunnable are read as
                     	// statics, and the retry is removed before reload.
                     	AdManager.getInstance();
                     	Handler handler = AdManager.handler;
