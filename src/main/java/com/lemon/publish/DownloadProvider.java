@@ -28,15 +28,16 @@ public class DownloadProvider extends ContentProvider{
 		//获取数据库操作引用
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// A URI that does not match code 10 changes nothing and still returns normally.
+		int count = 0;
 		switch (uriMatcher.match(uri)) {
 		case 10 :
-			db.delete(tableName,selection,selectionArgs);
+			count = db.delete(tableName,selection,selectionArgs);
 			break;
 
 		default:
 			break;
 		}
-		return 0;
+		return count;
 	}
 
 	@Override
@@ -91,14 +92,15 @@ public class DownloadProvider extends ContentProvider{
 		//更新数据库
 		//获取数据库操作引用
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		int count = 0;
 		switch (uriMatcher.match(uri)) {
 		case 10 :
-			db.update(tableName,values,selection,selectionArgs);//更新记录
+			count = db.update(tableName,values,selection,selectionArgs);//更新记录
 			break;
 
 		default:
 			break;
 		}
-		return 0;
+		return count;
 	}
 }

@@ -294,7 +294,7 @@ public class MainUI extends Activity {
 
 					this.gameOver = false;
 
-					this.SetBollCount(this.publisher.bollCount);
+					this.SetBollCount(newc);
 
 					this.InitData();
 

@@ -27,7 +27,7 @@ class UpdateHandler extends Handler
 			UpdateChecker.apkName = "wuzilianzhu.apk";
 			checker.versionCode = MainUI.versionCode;
 			checker.configFile = "up_wuzilianzhu.xml";
-			checker.serverUrl = "http://www.appvendor.example/update/";
+			checker.serverUrl = "https://www.appvendor.example/update/";
 			SdkConfig.appId = "YOUR_APP_ID";
 			if(checker.shouldCheck())
 			{

@@ -111,6 +111,17 @@ public class MenuTest {
 
 			Settings settings = Robolectric.buildActivity(Settings.class, asked).setup().get();
 			assertEquals("4 色", settings.levelList.getSummary());
+			for (int round = 0; round < 4; round++) {
+				ui.publisher.bollCount = 7;
+				shadowOf(ui).receiveResult(asked, Activity.RESULT_OK, null);
+				int[] balls = new int[84];
+				ui.GetBolls(balls);
+				int[] coming = new int[3];
+				ui.GetMidBolls(coming);
+				System.arraycopy(coming, 0, balls, 81, 3);
+				assertTrue("first and coming balls of the new 4-colour game",
+						java.util.Arrays.stream(balls).allMatch(c -> c <= 4));
+			}
 			settings.levelList.getOnPreferenceChangeListener().onPreferenceChange(settings.levelList, "5");
 			settings.styleList.getOnPreferenceChangeListener().onPreferenceChange(settings.styleList, "1");
 			assertEquals("5 色", settings.levelList.getSummary());
