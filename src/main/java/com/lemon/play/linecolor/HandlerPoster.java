@@ -12,6 +12,6 @@ class HandlerPoster extends Thread
 	public void run()
 	{
 		// Only posts message 0; the update work runs on updateHandler's thread, not this one.
-		ui.handler.sendEmptyMessage(0);
+		ui.updateHandler.sendEmptyMessage(0);
 	}
 }

@@ -126,7 +126,7 @@ public class MainUI extends Activity {
 
 	ViewGroup adContainer = null; // 广告容器
 
-	Handler handler = new UpdateHandler(this); // 特殊的handler
+	Handler updateHandler = new UpdateHandler(this); // 特殊的handler
 
 	private boolean adShown = false;
 
