@@ -27,7 +27,7 @@ class MainMenuListener implements PopupMenu.OnMenuItemClickListener
 			if(ui.gameOver) 
 			{
 				ui.gameOver = false;
-				ui.SetBollCount(ui.publisher.bollCount);
+				ui.SetBollCount(ui.gameSettings.bollCount);
 				ui.InitData();
 				ui.panelView.resetBoard();
 				ui.panelView.repaintAll();

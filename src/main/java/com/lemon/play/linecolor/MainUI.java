@@ -40,7 +40,7 @@ public class MainUI extends Activity {
 
 	public static MainUI uiinstance = null;
 
-	GameSettings publisher; // 声音播放等
+	GameSettings gameSettings; // 声音播放等
 
 	public static String prefsName = "com.lemon.play.linecolor"; // 来源工程名
 
@@ -97,7 +97,7 @@ public class MainUI extends Activity {
 		SharedPreferences.Editor editor = getSharedPreferences(prefsName, 0)
 				.edit();
 
-		String text = "MaxScore" + publisher.bollCount;
+		String text = "MaxScore" + gameSettings.bollCount;
 
 		editor.putInt(text, bestScore);
 
@@ -142,14 +142,14 @@ public class MainUI extends Activity {
 	 */
 	private void refreshTitleAndScore() { // 用于根据选择的模式显示对应界面
 
-		this.SetBollCount(publisher.bollCount);
+		this.SetBollCount(gameSettings.bollCount);
 
-		this.setTitle(uiinstance.getString(R.string.app_name) + "[" + publisher.bollCount
+		this.setTitle(uiinstance.getString(R.string.app_name) + "[" + gameSettings.bollCount
 				+ " " + uiinstance.getString(R.string.use_se) + "]");
 
 		SharedPreferences settings = getSharedPreferences(prefsName, 0);
 
-		bestScore = settings.getInt("MaxScore" + publisher.bollCount, 0);
+		bestScore = settings.getInt("MaxScore" + gameSettings.bollCount, 0);
 	}
 
 	private void registerNetworkReceiver() { // 注册网络侦听器
@@ -200,7 +200,7 @@ public class MainUI extends Activity {
 
 	public void playSound(int s) { // 播放声音
 
-		this.publisher.playSound(s);
+		this.gameSettings.playSound(s);
 	}
 
 	void onServiceLoaded() { // 广告已加载
@@ -265,18 +265,18 @@ public class MainUI extends Activity {
 					"4");
 
 			if (bSound == true) {
-				this.publisher.soundOpened = 1;
+				this.gameSettings.soundOpened = 1;
 			} else {
-				this.publisher.soundOpened = 0;
+				this.gameSettings.soundOpened = 0;
 			}
 
 			// Options are applied only once the panel is ready; otherwise this result is dropped.
 			if (this.panelView.ready) {
 
-				this.publisher.qiuIndex = Integer.parseInt(settings.getString(
+				this.gameSettings.qiuIndex = Integer.parseInt(settings.getString(
 						"key_caiqiu", "0"));
 
-				this.publisher.beiJingIndex = Integer.parseInt(settings
+				this.gameSettings.beiJingIndex = Integer.parseInt(settings
 						.getString("key_beijing", "2"));
 
 				this.panelView.applyOptions();
@@ -290,7 +290,7 @@ public class MainUI extends Activity {
 				// parseInt throws NumberFormatException if the stored value is not numeric.
 				int newc = Integer.parseInt(depth);
 
-				if (newc != this.publisher.bollCount) {
+				if (newc != this.gameSettings.bollCount) {
 
 					this.gameOver = false;
 
@@ -303,9 +303,9 @@ public class MainUI extends Activity {
 					this.panelView.repaintAll();
 				}
 
-				this.publisher.bollCount = newc;
+				this.gameSettings.bollCount = newc;
 
-				this.publisher.saveSettings();
+				this.gameSettings.saveSettings();
 
 				// Runs after bollCount is updated, so the native count, title and best score
 				// follow the new mode.
@@ -344,7 +344,7 @@ public class MainUI extends Activity {
 		boolean handled = false;
 
 		// On this branch nothing happens and false is returned.
-		if (this.publisher.isFirstGGDayToday()) {
+		if (this.gameSettings.isFirstGGDayToday()) {
 		} else {
 
 			// Ads can be closed after more than 8 taps (9 or more) or once dismissed.
@@ -395,15 +395,15 @@ public class MainUI extends Activity {
 
 		uiinstance = this; // 单个进程只要此实例
 
-		this.publisher = new GameSettings();
+		this.gameSettings = new GameSettings();
 
 		boolean bggView = false;
 
 		// On the first day only the plain layout is used and no ad setup runs, so adContainer
 		// stays null.
-		if (this.publisher.isNotFirstDayToday()) {
+		if (this.gameSettings.isNotFirstDayToday()) {
 
-			if (this.publisher.isNetworkAvailable(this)) {
+			if (this.gameSettings.isNetworkAvailable(this)) {
 				Log.v("onCreate", "Mobwin");
 				setContentView(R.layout.mainnocard);
 				bggView = true;
@@ -455,15 +455,15 @@ public class MainUI extends Activity {
 		getWindow()
 				.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		this.publisher.showWarningDialog(this.defaultLevel);
+		this.gameSettings.showWarningDialog(this.defaultLevel);
 
-		this.publisher.loadSettings();
+		this.gameSettings.loadSettings();
 
-		this.publisher.loadSounds();
+		this.gameSettings.loadSounds();
 
 		this.refreshTitleAndScore();
 
-		this.publisher.beiJingIndex = -1;
+		this.gameSettings.beiJingIndex = -1;
 
 		DisplayMetrics dm = new DisplayMetrics();
 
@@ -640,7 +640,7 @@ public class MainUI extends Activity {
 
 				this.gameOver = false;
 
-				this.SetBollCount(this.publisher.bollCount);
+				this.SetBollCount(this.gameSettings.bollCount);
 
 				this.InitData();
 

@@ -173,7 +173,7 @@ class PanelThread extends Thread
 			Bitmap ret = Bitmap.createScaledBitmap(src, w, h, true);
 			bitmapArray.set(i, ret);
 		}
-		List<Bitmap> bitmapArray2 = ImageSlicer.arrangeTiles(String.valueOf(view.ui.publisher.bollCount), view.digitImages);
+		List<Bitmap> bitmapArray2 = ImageSlicer.arrangeTiles(String.valueOf(view.ui.gameSettings.bollCount), view.digitImages);
 		// 创建缩放的bmp
 		for( int i = 0; i < bitmapArray2.size(); i++ ){
 			Bitmap src = bitmapArray2.get(i);
@@ -260,7 +260,7 @@ class PanelThread extends Thread
 			Bitmap ret = Bitmap.createScaledBitmap(src, w, h, true);
 			bitmapArray.set(i, ret);
 		}
-		List<Bitmap> bitmapArray2 = ImageSlicer.arrangeTiles(String.valueOf(view.ui.publisher.bollCount), view.digitImages);
+		List<Bitmap> bitmapArray2 = ImageSlicer.arrangeTiles(String.valueOf(view.ui.gameSettings.bollCount), view.digitImages);
 		// 创建缩放的bmp
 		for( int i = 0; i < bitmapArray2.size(); i++ ){
 			Bitmap src = bitmapArray2.get(i);

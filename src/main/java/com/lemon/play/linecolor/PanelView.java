@@ -72,8 +72,8 @@ public class PanelView extends SurfaceView implements SurfaceHolder.Callback
 
 	void applyOptions()
 	{
-		ballStyle = ui.publisher.qiuIndex;
-		backIndex = ui.publisher.beiJingIndex;
+		ballStyle = ui.gameSettings.qiuIndex;
+		backIndex = ui.gameSettings.beiJingIndex;
 	}
 
 	private Bitmap load(int id, int w, int h)

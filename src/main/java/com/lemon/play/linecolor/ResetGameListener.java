@@ -16,7 +16,7 @@ class ResetGameListener implements DialogInterface.OnClickListener
 		// Uses static uiinstance; the ball count is reapplied before InitData, and the repaint
 		// comes last.
 		MainUI.uiinstance.gameOver = false;
-		MainUI.uiinstance.SetBollCount(MainUI.uiinstance.publisher.bollCount);
+		MainUI.uiinstance.SetBollCount(MainUI.uiinstance.gameSettings.bollCount);
 		MainUI.uiinstance.InitData();
 		view.resetBoard();
 		view.repaintAll();

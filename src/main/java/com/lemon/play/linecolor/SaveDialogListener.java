@@ -15,6 +15,6 @@ class SaveDialogListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialoginterface, int i) 
 	{
 		// Saves config with argument 1 and plays no sound, unlike the sibling listeners.
-		ui.publisher.saveSettings();
+		ui.gameSettings.saveSettings();
 	}
 }

@@ -33,13 +33,13 @@ class UpdateHandler extends Handler
 			{
 				SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyyMMdd");
 				String today = simpledateformat.format(new Date());
-				String lastDate = ui.publisher.getSoftUpdate();
+				String lastDate = ui.gameSettings.getSoftUpdate();
 				// Runs when the stored date is not today's (yyyyMMdd) or isLatest() is false; the
 				// date is saved only after checkUpdate returns.
 				if((lastDate != today && !today.equals(lastDate)) || !checker.isLatest())
 				{
 					checker.checkUpdate();
-					ui.publisher.saveSoftUpdate(today);
+					ui.gameSettings.saveSoftUpdate(today);
 				}
 			} else
 			{

@@ -112,7 +112,7 @@ public class MenuTest {
 			Settings settings = Robolectric.buildActivity(Settings.class, asked).setup().get();
 			assertEquals("4 色", settings.levelList.getSummary());
 			for (int round = 0; round < 4; round++) {
-				ui.publisher.bollCount = 7;
+				ui.gameSettings.bollCount = 7;
 				shadowOf(ui).receiveResult(asked, Activity.RESULT_OK, null);
 				int[] balls = new int[84];
 				ui.GetBolls(balls);

@@ -25,7 +25,7 @@ public class PanelViewTest {
 	@Before
 	public void start() {
 		ui = Host.start();
-		sounds = shadowOf(ui.publisher.soundPool);
+		sounds = shadowOf(ui.gameSettings.soundPool);
 	}
 
 	void tap(int cell) {

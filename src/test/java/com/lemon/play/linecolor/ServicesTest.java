@@ -73,7 +73,7 @@ public class ServicesTest {
 	@Test
 	public void adMayBeClosedAfterNineTaps() {
 		MainUI ui = startOnALaterDay();
-		ui.publisher.soundOpened = 0;
+		ui.gameSettings.soundOpened = 0;
 		for (int taps = 0; taps < 8; taps++) {
 			ui.adContainer.getChildAt(0).performClick();
 		}
