@@ -132,9 +132,9 @@ public class MainUI extends Activity {
 
 	boolean adDismissed = false;
 
-	public boolean adLoaded = false; // 是否已注册网络侦听器
+	public boolean receiverRegistered = false; // 是否已注册网络侦听器
 
-	public boolean exitRequested = false; // 广告是否已被移除
+	public boolean adRemoved = false; // 广告是否已被移除
 
 	/**
 	 * Pushes the current ball count to the native side, then reloads that mode's best score, which
@@ -365,7 +365,7 @@ public class MainUI extends Activity {
 				// Marks the receiver as already unregistered, so onDestroy does not unregister it
 				// a second time; unregisterReceiver throws IllegalArgumentException for an
 				// unregistered receiver.
-				exitRequested = true;
+				adRemoved = true;
 			} else {
 
 				new AlertDialog.Builder(this)
@@ -374,7 +374,7 @@ public class MainUI extends Activity {
 						.setPositiveButton("确定",
 								new SaveDialogListener(this)).show();
 
-				handled = exitRequested;
+				handled = adRemoved;
 			}
 		}
 
@@ -449,7 +449,7 @@ public class MainUI extends Activity {
 			this.registerNetworkReceiver();
 
 			// Records that the network receiver is registered; onDestroy checks it.
-			this.adLoaded = true;
+			this.receiverRegistered = true;
 		}
 
 		getWindow()
@@ -554,7 +554,7 @@ public class MainUI extends Activity {
 
 		// 解除网络侦听
 
-		if (adLoaded && !exitRequested) {
+		if (receiverRegistered && !adRemoved) {
 			// Skipped when handleAdBackPress has already unregistered the receiver.
 			this.unregisterNetworkReceiver();
 		}

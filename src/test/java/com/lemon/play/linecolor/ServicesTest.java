@@ -87,7 +87,7 @@ public class ServicesTest {
 		ui.adContainer.getChildAt(0).performClick();
 		ui.handleAdBackPress();
 		assertEquals(0, ui.adContainer.getChildCount());
-		assertTrue(ui.exitRequested);
+		assertTrue(ui.adRemoved);
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
 				.anyMatch(r -> r.getBroadcastReceiver() == ui.networkReceiver));
 	}
