@@ -2,11 +2,11 @@ package com.lemon.play.linecolor;
 
 import android.preference.Preference;
 
-class PrefListenerOne implements Preference.OnPreferenceChangeListener
+class BackgroundChangeListener implements Preference.OnPreferenceChangeListener
 {
 	final Settings settings;
 
-	PrefListenerOne(Settings parent)
+	BackgroundChangeListener(Settings parent)
 	{
 		settings = parent;
 	}
@@ -15,8 +15,8 @@ class PrefListenerOne implements Preference.OnPreferenceChangeListener
 	public boolean onPreferenceChange(Preference preference, Object newValue)
 	{
 		// The value is set first so getEntry returns the new choice's label for the summary.
-		settings.volumeList.setValue(newValue.toString());
-		settings.volumeList.setSummary(settings.volumeList.getEntry());
+		settings.backgroundList.setValue(newValue.toString());
+		settings.backgroundList.setSummary(settings.backgroundList.getEntry());
 		return true;
 	}
 }

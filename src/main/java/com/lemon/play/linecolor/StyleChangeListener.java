@@ -2,11 +2,11 @@ package com.lemon.play.linecolor;
 
 import android.preference.Preference;
 
-class PrefListenerThree implements Preference.OnPreferenceChangeListener
+class StyleChangeListener implements Preference.OnPreferenceChangeListener
 {
 	final Settings settings;
 
-	PrefListenerThree(Settings parent)
+	StyleChangeListener(Settings parent)
 	{
 		settings = parent;
 	}

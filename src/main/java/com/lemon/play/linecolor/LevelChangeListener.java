@@ -2,11 +2,11 @@ package com.lemon.play.linecolor;
 
 import android.preference.Preference;
 
-class PrefListenerTwo implements Preference.OnPreferenceChangeListener
+class LevelChangeListener implements Preference.OnPreferenceChangeListener
 {
 	final Settings settings;
 
-	PrefListenerTwo(Settings parent)
+	LevelChangeListener(Settings parent)
 	{
 		settings = parent;
 	}
