@@ -161,7 +161,7 @@ class PanelThread extends Thread
 		}
 	}
 	
-	public void drawMoves( Canvas canvas )	
+	public void drawBestScore( Canvas canvas )	
 	{
 		List<Bitmap> bitmapArray = ImageSlicer.arrangeTiles(String.valueOf(view.ui.bestScore), view.digitImages);
 		// 创建缩放的bmp
@@ -181,31 +181,31 @@ class PanelThread extends Thread
 			bitmapArray2.set(i, ret);
 		}
 		
-		// Right-aligns the run: label 2h wide, then prefix, ballCount digits, suffix and move
-		// digits at w each, ending w/2 left of headerLeft. E.g. cellSize 60, 12 moves, ballCount
+		// Right-aligns the run: label 2h wide, then prefix, ballCount digits, suffix and best
+		// score digits at w each, ending w/2 left of headerLeft. E.g. cellSize 60, best 12, ballCount
 		// 5: 60 + 5*15 = 135, start = headerLeft - 142.
-		int startPostion = view.headerLeft - w * (bitmapArray.size() + bitmapArray2.size() + 2) - h * 2 - w / 2;
+		int startPosition = view.headerLeft - w * (bitmapArray.size() + bitmapArray2.size() + 2) - h * 2 - w / 2;
 		// Centres the h-high glyphs in a cell-high row that starts at headerTop.
-		int sdtop = (int) (view.headerTop + ((view.cellSize - h) / 2));
+		int top = (int) (view.headerTop + ((view.cellSize - h) / 2));
 		int count = 0;
 		
-		//绘制Move	
-		canvas.drawBitmap(view.movesLabel, startPostion, sdtop, view.paint); 
+		//绘制最高分	
+		canvas.drawBitmap(view.bestLabel, startPosition, top, view.paint); 
 		//绘制目标LogoEnd
-		canvas.drawBitmap(view.targetPrefix, startPostion + h * 2 + count * w , sdtop, view.paint);
+		canvas.drawBitmap(view.targetPrefix, startPosition + h * 2 + count * w , top, view.paint);
 		count++;
 		//绘制目标Logo
 		for( int i = 0; i < bitmapArray2.size(); i++ )
 		{
-			canvas.drawBitmap(bitmapArray2.get(i), startPostion + h * 2 + count * w , sdtop, view.paint);
+			canvas.drawBitmap(bitmapArray2.get(i), startPosition + h * 2 + count * w , top, view.paint);
 			count++;
 		}
-		canvas.drawBitmap(view.targetSuffix, startPostion + h * 2 + count * w , sdtop, view.paint);
+		canvas.drawBitmap(view.targetSuffix, startPosition + h * 2 + count * w , top, view.paint);
 		//数字Logo
 		count++;
 		for( int i = 0; i < bitmapArray.size(); i++ )
 		{
-			canvas.drawBitmap(bitmapArray.get(i), startPostion + h * 2 + count * w , sdtop, view.paint);
+			canvas.drawBitmap(bitmapArray.get(i), startPosition + h * 2 + count * w , top, view.paint);
 			count++;
 		}
 	}
@@ -226,7 +226,7 @@ class PanelThread extends Thread
 				canvas.drawBitmap(view.boardBitmap, view.boardLeft, view.boardTop, view.paint);
 				canvas.drawBitmap(view.headerBitmap, view.headerLeft, view.headerTop, view.paint);
 
-				drawMoves(canvas);
+				drawBestScore(canvas);
 				drawScore(canvas);
 				// prepareDraw has to run before drawStatus and drawOverlay within the same locked
 				// frame.
@@ -268,29 +268,29 @@ class PanelThread extends Thread
 			bitmapArray2.set(i, ret);
 		}
 		
-		// The score run is left-aligned three cells right of headerLeft, while the moves run ends
+		// The score run is left-aligned three cells right of headerLeft, while the best-score run ends
 		// left of headerLeft.
-		int startPostion = (int)(view.headerLeft + (view.cellSize * 3)) + w / 2;
-		int sdtop = (int) (view.headerTop + ((view.cellSize - h) / 2));
+		int startPosition = (int)(view.headerLeft + (view.cellSize * 3)) + w / 2;
+		int top = (int) (view.headerTop + ((view.cellSize - h) / 2));
 		int count = 0;
 		
 		//绘制Score	
-		canvas.drawBitmap(view.scoreLabel, startPostion, sdtop, view.paint); 
+		canvas.drawBitmap(view.scoreLabel, startPosition, top, view.paint); 
 		//绘制目标LogoEnd
-		canvas.drawBitmap(view.targetPrefix, startPostion + h * 2 + count * w , sdtop, view.paint);
+		canvas.drawBitmap(view.targetPrefix, startPosition + h * 2 + count * w , top, view.paint);
 		count++;
 		//绘制目标Logo
 		for( int i = 0; i < bitmapArray2.size(); i++ )
 		{
-			canvas.drawBitmap(bitmapArray2.get(i), startPostion + h * 2 + count * w , sdtop, view.paint);
+			canvas.drawBitmap(bitmapArray2.get(i), startPosition + h * 2 + count * w , top, view.paint);
 			count++;
 		}
-		canvas.drawBitmap(view.targetSuffix, startPostion + h * 2 + count * w , sdtop, view.paint);
+		canvas.drawBitmap(view.targetSuffix, startPosition + h * 2 + count * w , top, view.paint);
 		//数字Logo
 		count++;
 		for( int i = 0; i < bitmapArray.size(); i++ )
 		{
-			canvas.drawBitmap(bitmapArray.get(i), startPostion + h * 2 + count * w , sdtop, view.paint);
+			canvas.drawBitmap(bitmapArray.get(i), startPosition + h * 2 + count * w , top, view.paint);
 			count++;
 		}
 	}
@@ -300,14 +300,14 @@ class PanelThread extends Thread
 		while (running) 
 		{
 			// -1 means the queue was empty; the loop polls again at once.
-			int nNo = handleCommand(true, 0);
-			if( -1 != nNo )
+			int command = handleCommand(true, 0);
+			if( -1 != command )
 			{
-				if( 2 == nNo )
+				if( 2 == command )
 					drawCell();
-				else if( 1 == nNo )
+				else if( 1 == command )
 					drawAll();
-				else if( 3 == nNo )
+				else if( 3 == command )
 				{
 					Log.v("PanelView", "Sleep300");
 					try 

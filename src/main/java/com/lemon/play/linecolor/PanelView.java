@@ -36,7 +36,7 @@ public class PanelView extends SurfaceView implements SurfaceHolder.Callback
 	int width, height;
 	int boardLeft, boardTop, boardPadding, ballInset, headerLeft, headerTop;
 	float cellSize;
-	Bitmap background, boardBitmap, headerBitmap, movesLabel, scoreLabel, targetPrefix, targetSuffix;
+	Bitmap background, boardBitmap, headerBitmap, bestLabel, scoreLabel, targetPrefix, targetSuffix;
 	List<PuzzleTile> digitImages;
 	List<BitmapItem> ballItems = new ArrayList<BitmapItem>();
 	Paint paint = new Paint();
@@ -98,7 +98,7 @@ public class PanelView extends SurfaceView implements SurfaceHolder.Callback
 		}
 		boardBitmap = board;
 		headerBitmap = load(R.drawable.header, cell * 3, cell);
-		movesLabel = load(R.drawable.label_best, h * 2, h);
+		bestLabel = load(R.drawable.label_best, h * 2, h);
 		scoreLabel = load(R.drawable.label_score, h * 2, h);
 		targetPrefix = load(R.drawable.bracket, h / 2, h);
 		targetSuffix = targetPrefix;
