@@ -44,9 +44,7 @@ class PanelThread extends Thread
 		{
 			if (commands.size() > 0) 
 			{
-				Integer o = (Integer) commands.get(0);
-				commands.remove(0);
-				return o;
+				return commands.remove(0);
 			}
 		} 
 		else 
@@ -56,8 +54,7 @@ class PanelThread extends Thread
 			{
 				for(int i = 0; i < commands.size(); i++)
 				{
-					Integer no = (Integer)commands.get(i);
-					if( 2 == no.intValue() )
+					if( 2 == commands.get(i) )
 					{
 						bSkip = true;
 						break;
@@ -69,8 +66,7 @@ class PanelThread extends Thread
 			// cannot build a backlog.
 			if( bSkip ) return -1;
 			
-			Integer o = Integer.valueOf(nAdd);
-			commands.add(o);
+			commands.add(nAdd);
 		}
 		return -1;
 	}
@@ -134,8 +130,8 @@ class PanelThread extends Thread
 							view.boardTop+view.boardPadding+(int)(view.cellSize*cy)+(int)view.cellSize*2/10+view.ballInset,
 							view.boardLeft+view.boardPadding+(int)(view.cellSize*(cx+1))-view.ballInset,
 							view.boardTop+view.boardPadding+(int)(view.cellSize*(cy+1))-view.ballInset);
-					int w = (int)bmpCircle.getWidth();
-					int h = (int)bmpCircle.getHeight();
+					int w = bmpCircle.getWidth();
+					int h = bmpCircle.getHeight();
 					canvas.drawBitmap(bmpCircle, new Rect(0, 0, w, h), dest, view.paint);		
 				}
 				else
