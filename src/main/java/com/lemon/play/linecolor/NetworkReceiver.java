@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
-import android.os.Handler;
 
 import app.ads.DebugLog;
 import app.ads.AdManager;
@@ -42,10 +41,9 @@ public class NetworkReceiver extends BroadcastReceiver
         //这个监听网络连接的设置，包括wifi和mobile数据的打开和关闭。
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) 
         {
-        	ConnectivityManager cManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo wifiInfo1 = (NetworkInfo)intent .getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+            NetworkInfo networkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
             //获取当前网络状态，如果为连接状态，如果有可用网络
-            if (NetworkInfo.State.CONNECTED == wifiInfo1.getState()) 
+            if (NetworkInfo.State.CONNECTED == networkInfo.getState()) 
             {
             	DebugLog.log("dev","有网络连接"+MainUI.connectCount);
             	MainUI.connectCount++;
@@ -53,12 +51,8 @@ public class NetworkReceiver extends BroadcastReceiver
             	// broadcast in a row reloads.
             	if (MainUI.connectCount==1){
                     if (null!=ui.adContainer){
-                    	// getInstance results are discarded; handler and refreshRunnable are read as
-                    	// statics, and the retry is removed before reload.
-                    	AdManager.getInstance();
-                    	Handler handler = AdManager.handler;
-                    	AdManager.getInstance();
-                    	handler.removeCallbacks(AdManager.refreshRunnable);
+                    	// The pending retry is removed before reload.
+                    	AdManager.handler.removeCallbacks(AdManager.refreshRunnable);
                     	ui.adManager.reload();
                     }	
             	}
@@ -68,10 +62,7 @@ public class NetworkReceiver extends BroadcastReceiver
             	DebugLog.log("dev","无网络连接");
             	// Resetting lets the next connected broadcast trigger a reload again.
             	MainUI.connectCount = 0;
-            	AdManager.getInstance();
-            	Handler handler = AdManager.handler;
-            	AdManager.getInstance();
-            	handler.removeCallbacks(AdManager.refreshRunnable);
+            	AdManager.handler.removeCallbacks(AdManager.refreshRunnable);
             }
         }	
 	};
