@@ -259,12 +259,12 @@ public class MainUI extends Activity {
 			SharedPreferences settings = PreferenceManager
 					.getDefaultSharedPreferences(this);
 
-			Boolean bSound = settings.getBoolean("key_options_voice", true);
+			boolean bSound = settings.getBoolean("key_options_voice", true);
 
 			String depth = settings.getString("key_options_depth_frequency",
 					"4");
 
-			if (bSound == true) {
+			if (bSound) {
 				this.gameSettings.soundOpened = 1;
 			} else {
 				this.gameSettings.soundOpened = 0;
@@ -354,10 +354,6 @@ public class MainUI extends Activity {
 
 				AdManager.getInstance().release();
 
-				AdManager.getInstance();
-
-				AdManager.getInstance();
-
 				AdManager.handler.removeCallbacks(AdManager.refreshRunnable);
 
 				this.unregisterNetworkReceiver();
@@ -419,7 +415,7 @@ public class MainUI extends Activity {
 
 		System.out.println("bggView===========" + bggView);
 		if (bggView) {
-			adContainer = (ViewGroup) findViewById(R.id.ad1);
+			adContainer = findViewById(R.id.ad1);
 
 			FrameLayout layout = new FrameLayout(this);
 
@@ -484,7 +480,7 @@ public class MainUI extends Activity {
 
 		this.SetCanPaint(0, 0, screenWidth, realMaxYInPanel);
 
-		this.panelView = (PanelView) this.findViewById(R.id.panelview);
+		this.panelView = this.findViewById(R.id.panelview);
 
 		// Set before redraw and resetBoard so the panel can reach this activity.
 		this.panelView.ui = this;
@@ -501,7 +497,7 @@ public class MainUI extends Activity {
 		// for colorIndexes.
 		this.loadGame();
 
-		menuButton = (ImageView) findViewById(R.id.MenuButton);
+		menuButton = findViewById(R.id.MenuButton);
 
 		this.menuButton.setVisibility(View.GONE);
 
@@ -545,10 +541,6 @@ public class MainUI extends Activity {
 				+ AdManager.getInstance().getStatus());
 
 		AdManager.getInstance().release();
-
-		AdManager.getInstance();
-
-		AdManager.getInstance();
 
 		AdManager.handler.removeCallbacks(AdManager.refreshRunnable);
 
@@ -672,7 +664,7 @@ public class MainUI extends Activity {
 			this.playSound(1);
 
 			// When Back returns false, a dialog explains that undo is not possible.
-			if (this.Back() == true) { // 悔棋
+			if (this.Back()) { // 悔棋
 
 				this.panelView.repaintAll();
 
