@@ -18,7 +18,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 /**
- * All values persist to the MainUI.prefsName preferences in mode 0.
+ * All values persist to the private MainUI.prefsName preferences.
  */
 public class GameSettings{
 	final boolean enabled = true;
@@ -60,10 +60,9 @@ public class GameSettings{
 	}
 	//保存设置参数
 	public void saveSettings(){
-		String fileName = MainUI.prefsName;
 		SharedPreferences.Editor settings = 
 			            MainUI.uiinstance.getSharedPreferences(
-			                    fileName , 0) . edit () ;
+			                    MainUI.prefsName, Context.MODE_PRIVATE).edit();
 		settings.putInt("SoundOpened", soundOpened) ;
 		settings.putInt("BollCount", bollCount) ;
 		settings.putInt("QiuIndex", qiuIndex) ;
@@ -73,9 +72,8 @@ public class GameSettings{
 	}
 	//载入设置参数
 	public void loadSettings(){
-		String fileName = MainUI.prefsName;
 		SharedPreferences settings =
-				MainUI.uiinstance.getSharedPreferences(fileName , 0) ;
+				MainUI.uiinstance.getSharedPreferences(MainUI.prefsName, Context.MODE_PRIVATE);
 		//如果从来都没有加载过值，默认是打开声音
 		soundOpened = settings.getInt("SoundOpened", 1);
 		bollCount = settings.getInt("BollCount", 4);
@@ -119,22 +117,18 @@ public class GameSettings{
 	}
 	public void saveSoftUpdate(String softupdate)
     {
-        String fileName = MainUI.prefsName;
         SharedPreferences.Editor settings = 
             MainUI.uiinstance.getSharedPreferences(
-                    fileName , 0) . edit () ;
+                    MainUI.prefsName, Context.MODE_PRIVATE).edit();
         settings.putString("softupdate", softupdate);
         settings.commit() ;
     }
 	public String getSoftUpdate()
 	{
-		String fileName = MainUI.prefsName;
 		SharedPreferences settings = 
-		MainUI.uiinstance.getSharedPreferences(fileName , 0) ;
-		settings.edit() ;
+		MainUI.uiinstance.getSharedPreferences(MainUI.prefsName, Context.MODE_PRIVATE);
 		// Returns "" when nothing was ever saved.
-		String softupdate= settings.getString("softupdate", "");
-		return softupdate;
+		return settings.getString("softupdate", "");
 	}
 	public boolean isNetworkAvailable(Context context)
 	{  

@@ -20,7 +20,7 @@ public class GaoDialog extends Dialog
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gao);
-		SharedPreferences settings = getContext().getSharedPreferences(MainUI.prefsName, 0);
+		SharedPreferences settings = getContext().getSharedPreferences(MainUI.prefsName, Context.MODE_PRIVATE);
 		StringBuilder text = new StringBuilder(getContext().getString(R.string.menu_gao));
 		for (int mode = 4; mode <= 7; mode++)
 		{

@@ -94,7 +94,7 @@ public class MainUI extends Activity {
 	 */
 	final void saveMaxScore() { // 保存最高记录
 
-		SharedPreferences.Editor editor = getSharedPreferences(prefsName, 0)
+		SharedPreferences.Editor editor = getSharedPreferences(prefsName, MODE_PRIVATE)
 				.edit();
 
 		String text = "MaxScore" + gameSettings.bollCount;
@@ -147,7 +147,7 @@ public class MainUI extends Activity {
 		this.setTitle(uiinstance.getString(R.string.app_name) + "[" + gameSettings.bollCount
 				+ " " + uiinstance.getString(R.string.use_se) + "]");
 
-		SharedPreferences settings = getSharedPreferences(prefsName, 0);
+		SharedPreferences settings = getSharedPreferences(prefsName, MODE_PRIVATE);
 
 		bestScore = settings.getInt("MaxScore" + gameSettings.bollCount, 0);
 	}
@@ -179,7 +179,7 @@ public class MainUI extends Activity {
 	public void saveGame() { // 写入游戏当前进度
 
 		SharedPreferences.Editor editor = uiinstance.getSharedPreferences(
-				prefsName, 0).edit();
+				prefsName, MODE_PRIVATE).edit();
 
 		for (int m = 0; m < 81; m++) {
 			editor.putInt("m_bolldatas" + m, panelView.cells[m]);
@@ -211,7 +211,7 @@ public class MainUI extends Activity {
 	public void loadGame() { // 读回游戏当前进度
 
 		SharedPreferences settings = uiinstance.getSharedPreferences(prefsName,
-				0);
+				MODE_PRIVATE);
 
 		// A missing "save_sss" (read as -1) means no saved game, so the board keeps what InitData
 		// produced.
@@ -515,17 +515,17 @@ public class MainUI extends Activity {
 		super.onCreateOptionsMenu(menu);
 
 		// Item ids 1 to 6 must match the cases in onOptionsItemSelected.
-		menu.add(0, 4, 0, R.string.menu_begin);
+		menu.add(Menu.NONE, 4, 0, R.string.menu_begin);
 
-		menu.add(0, 6, 1, R.string.menu_back);
+		menu.add(Menu.NONE, 6, 1, R.string.menu_back);
 
-		menu.add(0, 3, 1, R.string.menu_option);
+		menu.add(Menu.NONE, 3, 1, R.string.menu_option);
 
-		menu.add(0, 5, 2, R.string.menu_gao);
+		menu.add(Menu.NONE, 5, 2, R.string.menu_gao);
 
-		menu.add(0, 2, 3, R.string.menu_about);
+		menu.add(Menu.NONE, 2, 3, R.string.menu_about);
 
-		menu.add(0, 1, 4, R.string.menu_exit);
+		menu.add(Menu.NONE, 1, 4, R.string.menu_exit);
 
 		return true;
 	}
