@@ -92,7 +92,7 @@ public class GameSettings{
             new AlertDialog.Builder(MainUI.uiinstance)
             .setTitle(R.string.use_tiptitle)
             .setMessage(R.string.use_seltishi)
-            .setPositiveButton(R.string.use_intoset, new SaveSettingsListener(this))
+            .setPositiveButton(R.string.use_intoset, new OpenSettingsListener(this))
             .setNegativeButton(R.string.use_doback, new BackClickListener(this))
             .show();
 		}

@@ -35,51 +35,51 @@ public class ImageSlicer {
 	/**
 	 * 把数字字符串以及所有图片列表，转换成实际在界面上显示的图片列表并返回
 	 */
-	public static List<Bitmap> arrangeTiles(String numIds,List<PuzzleTile> tiles)
+	public static List<Bitmap> arrangeTiles(String number,List<PuzzleTile> tiles)
 	{
-		char[] Ids =  numIds.toCharArray() ;
-		List<Bitmap> bitmaps = new ArrayList<Bitmap>(Ids.length);
+		char[] digits =  number.toCharArray() ;
+		List<Bitmap> bitmaps = new ArrayList<Bitmap>(digits.length);
 		// Each digit picks the tile at that list position, not by tile.index; any other character
-		// is skipped, so the result can be shorter than numIds, and only tiles 0 to 9 can be
+		// is skipped, so the result can be shorter than number, and only tiles 0 to 9 can be
 		// reached.
-		for (int index = 0; index < Ids.length; index++) {
-			if(Ids[index] == '0')
+		for (int index = 0; index < digits.length; index++) {
+			if(digits[index] == '0')
 			{
 				bitmaps.add(tiles.get(0).bitmap);
 			}
-			else if(Ids[index] == '1')
+			else if(digits[index] == '1')
 			{
 				bitmaps.add(tiles.get(1).bitmap);
 			}
-			else if(Ids[index] == '2')
+			else if(digits[index] == '2')
 			{
 				bitmaps.add(tiles.get(2).bitmap);
 			}
-			else if(Ids[index] == '3')
+			else if(digits[index] == '3')
 			{
 				bitmaps.add(tiles.get(3).bitmap);
 			}
-			else if(Ids[index] == '4')
+			else if(digits[index] == '4')
 			{
 				bitmaps.add(tiles.get(4).bitmap);
 			}
-			else if(Ids[index] == '5')
+			else if(digits[index] == '5')
 			{
 				bitmaps.add(tiles.get(5).bitmap);
 			}
-			else if(Ids[index] == '6')
+			else if(digits[index] == '6')
 			{
 				bitmaps.add(tiles.get(6).bitmap);
 			}
-			else if(Ids[index] == '7')
+			else if(digits[index] == '7')
 			{
 				bitmaps.add(tiles.get(7).bitmap);
 			}
-			else if(Ids[index] == '8')
+			else if(digits[index] == '8')
 			{
 				bitmaps.add(tiles.get(8).bitmap);
 			}
-			else if(Ids[index] == '9')
+			else if(digits[index] == '9')
 			{
 				bitmaps.add(tiles.get(9).bitmap);
 			}

@@ -7,9 +7,9 @@ import com.lemon.play.linecolor.MainUI;
 /**
  * Positive button of the first-run dialog; opens settings. The GameSettings argument is not kept.
  */
-class SaveSettingsListener implements DialogInterface.OnClickListener{
+class OpenSettingsListener implements DialogInterface.OnClickListener{
 
-	SaveSettingsListener(GameSettings gamesettings) {
+	OpenSettingsListener(GameSettings gamesettings) {
 		}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
