@@ -72,7 +72,7 @@ class MainMenuListener implements PopupMenu.OnMenuItemClickListener
 		case R.id.menu_exit:
 		{
 			ui.playSound(1);
-			// The game is paused before asking; cancelling only plays a sound.
+			// The best score is saved before asking; cancelling only plays a sound.
 			ui.saveMaxScore();
 			(new AlertDialog.Builder(ui)).setTitle(R.string.menu_exit).setMessage(R.string.use_exitquestion).setPositiveButton(R.string.menu_exit, new MenuExitConfirmListener(this)).setNegativeButton(R.string.app_canel, new MenuExitCancelListener(this)).show();
 			break;

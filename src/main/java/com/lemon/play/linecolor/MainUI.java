@@ -494,7 +494,7 @@ public class MainUI extends Activity {
 		this.InitData(); // 所有基本数据重置
 
 		// Runs after InitData so saved progress overwrites the fresh data; it also needs panelView
-		// for colorIndexes.
+		// for colorMap.
 		this.loadGame();
 
 		menuButton = findViewById(R.id.MenuButton);

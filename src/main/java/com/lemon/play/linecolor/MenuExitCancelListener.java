@@ -13,7 +13,7 @@ class MenuExitCancelListener implements DialogInterface.OnClickListener
 
 	public void onClick(DialogInterface dialoginterface, int i)
 	{
-		// Only the click sound; pauseGame from the menu is not undone here.
+		// Only the click sound; the best score saved from the menu stays saved.
 		menu.ui.playSound(1);
 	}
 }

@@ -14,7 +14,7 @@ class SaveDialogListener implements DialogInterface.OnClickListener
 
 	public void onClick(DialogInterface dialoginterface, int i) 
 	{
-		// Saves config with argument 1 and plays no sound, unlike the sibling listeners.
+		// Saves the settings and plays no sound, unlike the sibling listeners.
 		ui.gameSettings.saveSettings();
 	}
 }
