@@ -159,28 +159,28 @@ class PanelThread extends Thread
 	
 	public void drawBestScore( Canvas canvas )	
 	{
-		List<Bitmap> bitmapArray = ImageSlicer.arrangeTiles(String.valueOf(view.ui.bestScore), view.digitImages);
+		List<Bitmap> bestDigits = ImageSlicer.arrangeTiles(String.valueOf(view.ui.bestScore), view.digitImages);
 		// 创建缩放的bmp
 		int h = (int) view.cellSize * 1 / 2;// 新数字高度
 		// Digit glyphs are half a cell high and half as wide; cellSize 60 gives 30 x 15.
 		int w = h * 20 / 40;// 0 1 2 3 4 5 6 7 8 9 的maxW
-		for( int i = 0; i < bitmapArray.size(); i++ ){
-			Bitmap src = bitmapArray.get(i);
+		for( int i = 0; i < bestDigits.size(); i++ ){
+			Bitmap src = bestDigits.get(i);
 			Bitmap ret = Bitmap.createScaledBitmap(src, w, h, true);
-			bitmapArray.set(i, ret);
+			bestDigits.set(i, ret);
 		}
-		List<Bitmap> bitmapArray2 = ImageSlicer.arrangeTiles(String.valueOf(view.ui.gameSettings.bollCount), view.digitImages);
+		List<Bitmap> countDigits = ImageSlicer.arrangeTiles(String.valueOf(view.ui.gameSettings.bollCount), view.digitImages);
 		// 创建缩放的bmp
-		for( int i = 0; i < bitmapArray2.size(); i++ ){
-			Bitmap src = bitmapArray2.get(i);
+		for( int i = 0; i < countDigits.size(); i++ ){
+			Bitmap src = countDigits.get(i);
 			Bitmap ret = Bitmap.createScaledBitmap(src, w, h, true);
-			bitmapArray2.set(i, ret);
+			countDigits.set(i, ret);
 		}
 		
 		// Right-aligns the run: label 2h wide, then prefix, ballCount digits, suffix and best
 		// score digits at w each, ending w/2 left of headerLeft. E.g. cellSize 60, best 12, ballCount
 		// 5: 60 + 5*15 = 135, start = headerLeft - 142.
-		int startPosition = view.headerLeft - w * (bitmapArray.size() + bitmapArray2.size() + 2) - h * 2 - w / 2;
+		int startPosition = view.headerLeft - w * (bestDigits.size() + countDigits.size() + 2) - h * 2 - w / 2;
 		// Centres the h-high glyphs in a cell-high row that starts at headerTop.
 		int top = (int) (view.headerTop + ((view.cellSize - h) / 2));
 		int count = 0;
@@ -191,17 +191,17 @@ class PanelThread extends Thread
 		canvas.drawBitmap(view.targetPrefix, startPosition + h * 2 + count * w , top, view.paint);
 		count++;
 		//绘制目标Logo
-		for( int i = 0; i < bitmapArray2.size(); i++ )
+		for( int i = 0; i < countDigits.size(); i++ )
 		{
-			canvas.drawBitmap(bitmapArray2.get(i), startPosition + h * 2 + count * w , top, view.paint);
+			canvas.drawBitmap(countDigits.get(i), startPosition + h * 2 + count * w , top, view.paint);
 			count++;
 		}
 		canvas.drawBitmap(view.targetSuffix, startPosition + h * 2 + count * w , top, view.paint);
 		//数字Logo
 		count++;
-		for( int i = 0; i < bitmapArray.size(); i++ )
+		for( int i = 0; i < bestDigits.size(); i++ )
 		{
-			canvas.drawBitmap(bitmapArray.get(i), startPosition + h * 2 + count * w , top, view.paint);
+			canvas.drawBitmap(bestDigits.get(i), startPosition + h * 2 + count * w , top, view.paint);
 			count++;
 		}
 	}
@@ -247,21 +247,21 @@ class PanelThread extends Thread
 	
 	public void drawScore( Canvas canvas )
 	{
-		List<Bitmap> bitmapArray = ImageSlicer.arrangeTiles(String.valueOf(view.ui.GetScore()), view.digitImages);
+		List<Bitmap> scoreDigits = ImageSlicer.arrangeTiles(String.valueOf(view.ui.GetScore()), view.digitImages);
 		// 创建缩放的bmp
 		int h = (int) view.cellSize * 1 / 2;// 新数字高度
 		int w = h * 20 / 40;// 0 1 2 3 4 5 6 7 8 9 的maxW
-		for( int i = 0; i < bitmapArray.size(); i++ ){
-			Bitmap src = bitmapArray.get(i);
+		for( int i = 0; i < scoreDigits.size(); i++ ){
+			Bitmap src = scoreDigits.get(i);
 			Bitmap ret = Bitmap.createScaledBitmap(src, w, h, true);
-			bitmapArray.set(i, ret);
+			scoreDigits.set(i, ret);
 		}
-		List<Bitmap> bitmapArray2 = ImageSlicer.arrangeTiles(String.valueOf(view.ui.gameSettings.bollCount), view.digitImages);
+		List<Bitmap> countDigits = ImageSlicer.arrangeTiles(String.valueOf(view.ui.gameSettings.bollCount), view.digitImages);
 		// 创建缩放的bmp
-		for( int i = 0; i < bitmapArray2.size(); i++ ){
-			Bitmap src = bitmapArray2.get(i);
+		for( int i = 0; i < countDigits.size(); i++ ){
+			Bitmap src = countDigits.get(i);
 			Bitmap ret = Bitmap.createScaledBitmap(src, w, h, true);
-			bitmapArray2.set(i, ret);
+			countDigits.set(i, ret);
 		}
 		
 		// The score run is left-aligned three cells right of headerLeft, while the best-score run ends
@@ -276,17 +276,17 @@ class PanelThread extends Thread
 		canvas.drawBitmap(view.targetPrefix, startPosition + h * 2 + count * w , top, view.paint);
 		count++;
 		//绘制目标Logo
-		for( int i = 0; i < bitmapArray2.size(); i++ )
+		for( int i = 0; i < countDigits.size(); i++ )
 		{
-			canvas.drawBitmap(bitmapArray2.get(i), startPosition + h * 2 + count * w , top, view.paint);
+			canvas.drawBitmap(countDigits.get(i), startPosition + h * 2 + count * w , top, view.paint);
 			count++;
 		}
 		canvas.drawBitmap(view.targetSuffix, startPosition + h * 2 + count * w , top, view.paint);
 		//数字Logo
 		count++;
-		for( int i = 0; i < bitmapArray.size(); i++ )
+		for( int i = 0; i < scoreDigits.size(); i++ )
 		{
-			canvas.drawBitmap(bitmapArray.get(i), startPosition + h * 2 + count * w , top, view.paint);
+			canvas.drawBitmap(scoreDigits.get(i), startPosition + h * 2 + count * w , top, view.paint);
 			count++;
 		}
 	}
